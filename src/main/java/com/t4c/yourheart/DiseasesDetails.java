@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.t4c.yourheart.adapters.ListViewWarnSignsDetailsAdapter;
 import com.t4c.yourheart.backend.JSONParser;
-import com.t4c.yourheart.utils.Consts;
 import com.t4c.yourheart.utils.UtilitiesMethods;
 
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ public class DiseasesDetails extends AppCompatActivity {
             // Requests run one after another on the background thread, so total wait grows with
             // the number of IDs.
             for (int i = 0; i < diseasesVideosID.length ; i++) {
-                jsonObject = JSONParser.getJSONObjectFromURL(Consts.youtubeURLPart1 + diseasesVideosID[i]+ Consts.youtubeURLPart2);
+                jsonObject = JSONParser.getJSONObjectFromURL(OperationsActivity.youtubeURLPart1 + diseasesVideosID[i]+ OperationsActivity.youtubeURLPart2);
                 try {
                     jsonArray = jsonObject.getJSONArray("items");
                 } catch (JSONException e) {

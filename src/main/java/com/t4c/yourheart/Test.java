@@ -142,7 +142,7 @@ public class Test extends AppCompatActivity {
             }
 
         }
-        else if (testName.equals(getResources().getString(R.string.test_lipid_profile))){
+        else if (testName.equals(getResources().getString(R.string.test_coagulation_profile))){
 
             // Position numbering starts at 0 for this test. Which item each index means is defined
             // only by the resource array loaded in onCreate.
@@ -200,7 +200,7 @@ public class Test extends AppCompatActivity {
             }
 
         }
-        else if (testName.equals(getResources().getString(R.string.test_coagulation_profile))){
+        else if (testName.equals(getResources().getString(R.string.test_lipid_profile))){
 
             if (position == 0){
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.t4c.yourheart.adapters.ListViewWarnSignsDetailsAdapter;
 import com.t4c.yourheart.backend.JSONParser;
-import com.t4c.yourheart.utils.Consts;
 import com.t4c.yourheart.utils.UtilitiesMethods;
 
 import java.util.ArrayList;
@@ -129,7 +128,7 @@ public class WarnSignsDetails extends AppCompatActivity {
             for (int i = 0; i < warnSignsVideosID.length; i++) {
                 // The request URL is built as part1 + video ID + part2, so each request covers
                 // exactly one ID.
-                json = JSONParser.getJSONObjectFromURL(Consts.youtubeURLPart1 + warnSignsVideosID[i] + Consts.youtubeURLPart2);
+                json = JSONParser.getJSONObjectFromURL(OperationsActivity.youtubeURLPart1 + warnSignsVideosID[i] + OperationsActivity.youtubeURLPart2);
 
                 try {
                     // arrayVideoId is not reset on each pass. If this lookup fails, the previous

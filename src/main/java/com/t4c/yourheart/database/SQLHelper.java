@@ -21,6 +21,10 @@ public class SQLHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(DatabaseHandler.CREATE_TABLE_DRUGS);
+		db.execSQL(DatabaseHandler.CREATE_TABLE_DOCTORS);
+		db.execSQL(DatabaseHandler.CREATE_TABLE_PRESSURE_MEASUREMENTS);
+		db.execSQL(DatabaseHandler.CREATE_TABLE_SUGAR_MEASUREMENTS);
+		db.execSQL(DatabaseHandler.CREATE_TABLE_NUTRITION);
 	}
 
 	// Method called when the database needs to be updated
