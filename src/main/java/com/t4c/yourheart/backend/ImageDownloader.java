@@ -21,8 +21,11 @@ import java.util.concurrent.Executors;
  */
 public class ImageDownloader {
 
+    /**
+     * Shared by every list, so screens opened again reuse the same threads.
+     */
+    static ExecutorService executorService = Executors.newFixedThreadPool(3);
     File cacheDir;
-    ExecutorService executorService = Executors.newFixedThreadPool(3);
     Handler handler = new Handler(Looper.getMainLooper());
 
     public ImageDownloader(Context context) {
