@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * In the order of R.array.home_screens.
      */
-    static final Class<?>[] SCREENS = {LabsActivity.class, MedicinesActivity.class, DiseasesActivity.class,
+    private static final Class<?>[] SCREENS = {LabsActivity.class, MedicinesActivity.class, DiseasesActivity.class,
             WarnSignsActivity.class, OperationsActivity.class, BMIActivity.class, PressureActivity.class,
             SugarActivity.class, SignupActivity.class, TeamActivity.class, DrGamalActivity.class,
             SaleDrAmr.class, SaleDrGamal.class};
