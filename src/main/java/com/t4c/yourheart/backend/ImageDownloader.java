@@ -59,8 +59,8 @@ public class ImageDownloader {
             try {
                 // Downloaded under another name first, so a row that shows the same url at the
                 // same time never reads a half-written file.
-                File part = File.createTempFile("image", null, cacheDir);
                 InputStream inputStream = new URL(url).openStream();
+                File part = File.createTempFile("image", null, cacheDir);
                 OutputStream outputStream = new FileOutputStream(part);
                 Utils.CopyStream(inputStream, outputStream);
                 outputStream.close();
