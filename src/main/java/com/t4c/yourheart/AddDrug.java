@@ -100,15 +100,25 @@ public class AddDrug extends AppCompatActivity {
                     String drugName = editTextDrugName.getText().toString();
                     int numberOfDose = Integer.parseInt(editTextNumOfDoses.getText().toString());
                     Log.d("NumberOfDoses", String.valueOf(numberOfDose));
+                    // Zero doses is rejected here, before the division below.
+                    if (numberOfDose <= 0) {
+                        textViewMsg.setText("برجاء ادخال جميع بيانات دواء");
+                        UtilitiesMethods.hideKeyboard(AddDrug.this, v);
+                        return;
+                    }
                     String time = editTextDrugName.getText().toString();
-                    // interval between doses in milliseconds
-                    int repeatingPeriod = 24 / numberOfDose * 60 * 60 * 1000;
+                    // interval between doses in milliseconds, e.g. 5 doses gives 4.8 hours
+                    int repeatingPeriod = 24 * 60 * 60 * 1000 / numberOfDose;
                     Calendar calendar = Calendar.getInstance();
                     long currentTime = calendar.getTimeInMillis();
-                    // Only the hour and minute change, so the result is today at the picked time.
-                    // Seconds and milliseconds are kept from the current moment.
+                    // Only the hour and minute change, so the result is today at the picked time,
+                    // or tomorrow when that time has passed. Seconds and milliseconds are kept
+                    // from the current moment.
                     calendar.set(Calendar.HOUR_OF_DAY, hour);
                     calendar.set(Calendar.MINUTE, min);
+                    if (calendar.getTimeInMillis() < currentTime) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     long time1 = calendar.getTimeInMillis();
                     Log.d("Time", String.valueOf(time1));
 

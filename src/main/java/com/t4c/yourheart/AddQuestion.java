@@ -68,14 +68,24 @@ public class AddQuestion extends AppCompatActivity {
 
 			String[] filemanagerstring = {MediaStore.Images.Media.DATA};
 			// Resolves the content Uri to a file path through the DATA column, because decodeFile
-			// needs a path and not a Uri.
+			// needs a path and not a Uri. A provider with no file behind the Uri gives no cursor,
+			// no row or no DATA column; that pick is left out.
 			Cursor cursor = getContentResolver().query(filePath, filemanagerstring, null, null, null);
-
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filemanagerstring[0]);
-			String selectedImagePath = cursor.getString(columnIndex);
-			cursor.close();
-			decodeFile(selectedImagePath);
+			if (cursor == null) {
+				return;
+			}
+			String selectedImagePath = null;
+			try {
+				int columnIndex = cursor.getColumnIndex(filemanagerstring[0]);
+				if (cursor.moveToFirst() && columnIndex != -1) {
+					selectedImagePath = cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
+			}
+			if (selectedImagePath != null) {
+				decodeFile(selectedImagePath);
+			}
 
 		}
 	}

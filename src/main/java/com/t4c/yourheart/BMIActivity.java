@@ -58,10 +58,9 @@ public class BMIActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // Only emptiness is checked. Non-numeric input makes parseDouble throw
-                // NumberFormatException.
-                if (!edittext_enter_your_weight.getText().toString().isEmpty() &&
-                        !edittext_enter_your_height.getText().toString().isEmpty()) {
+                // Both fields must hold a number; otherwise the last result stays as it was.
+                if (UtilitiesMethods.isNumber(edittext_enter_your_weight.getText().toString()) &&
+                        UtilitiesMethods.isNumber(edittext_enter_your_height.getText().toString())) {
 
                     weight = Double.parseDouble(edittext_enter_your_weight.getText().toString());
                     // height is entered in centimetres

@@ -1,6 +1,7 @@
 package com.t4c.yourheart;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -38,6 +39,7 @@ public class DiseasesDetails extends AppCompatActivity {
     ListView listView;
     String disease;
     ListViewWarnSignsDetailsAdapter listViewWarnSignsDetailsAdapter;
+    GetVideosFromYoutube getVideosFromYoutube;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +64,8 @@ public class DiseasesDetails extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.listview);
         // The task fills the list once it finishes; until then the non-cancelable dialog blocks
         // the screen.
-        new GetVideosFromYoutube().execute();
+        getVideosFromYoutube = new GetVideosFromYoutube();
+        getVideosFromYoutube.execute();
         ImageView imageviewDiseaseAbout = (ImageView) findViewById(R.id.imageview_disease_about);
         imageviewDiseaseAbout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,6 +80,17 @@ public class DiseasesDetails extends AppCompatActivity {
         });
     }
 
+
+    /**
+     * A screen closed while its videos load takes its dialog along, and the task, now cancelled,
+     * never fills the closed screen's list.
+     */
+    @Override
+    protected void onDestroy() {
+        getVideosFromYoutube.cancel(true);
+        getVideosFromYoutube.progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     /**
      * Picks the paired title and video-ID arrays for a position. Each pair must keep the same
@@ -120,7 +134,7 @@ public class DiseasesDetails extends AppCompatActivity {
 
     /**
      * Fetches one JSON response per video ID and collects the "high" thumbnail URL of every
-     * returned item, in request order.
+     * returned item, in request order, or null for an ID that gave none.
      */
     private class GetVideosFromYoutube extends AsyncTask<Void, Void, Void> {
 
@@ -145,13 +159,14 @@ public class DiseasesDetails extends AppCompatActivity {
             // the number of IDs.
             for (int i = 0; i < diseasesVideosID.length ; i++) {
                 jsonObject = JSONParser.getJSONObjectFromURL(OperationsActivity.youtubeURLPart1 + diseasesVideosID[i]+ OperationsActivity.youtubeURLPart2);
+                int imagesBefore = arrayListImages.size();
                 try {
                     jsonArray = jsonObject.getJSONArray("items");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A response with no "items" reads no array, not an earlier ID's one again.
+                    jsonArray = null;
                 }
-                // The array from an earlier ID stays set when a later response has no "items", so
-                // that earlier array is read again.
                 if (jsonArray != null) {
                     for (int j = 0; j < jsonArray.length() ; j++) {
                         HashMap video = new HashMap();
@@ -171,13 +186,17 @@ public class DiseasesDetails extends AppCompatActivity {
                         String imageURL = null;
                         try {
                             imageURL = jsonObjectItem.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").getString("url");
-                            // Added only when the whole snippet/thumbnails/high/url path exists,
-                            // so a missing path shifts later images against the titles.
+                            // Added only when the whole snippet/thumbnails/high/url path exists.
                             arrayListImages.add(imageURL);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
+                }
+                // An ID that gave no thumbnail holds its place, so later images stay beside their
+                // titles.
+                if (arrayListImages.size() == imagesBefore) {
+                    arrayListImages.add(null);
                 }
             }
             return null;
@@ -186,8 +205,8 @@ public class DiseasesDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Titles come from resources and images from the network, so the two lists can differ
-            // in length.
+            // Titles come from resources and images from the network, one image, or null, per video
+            // ID.
             listViewWarnSignsDetailsAdapter = new ListViewWarnSignsDetailsAdapter(DiseasesDetails.this,diseasesVideosTitles,arrayListImages);
             listView.setAdapter(listViewWarnSignsDetailsAdapter);
             // Dismissed only after the adapter is set, so the list is filled before the user can
@@ -200,9 +219,13 @@ public class DiseasesDetails extends AppCompatActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     String videoID = diseasesVideosID[position];
                     // The vnd.youtube scheme hands the ID to an app that can open it; with no such
-                    // app installed, startActivity throws.
+                    // app installed, the tap opens nothing.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoID));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }

@@ -108,17 +108,18 @@ public class EditDrug extends AppCompatActivity {
                         return;
                     }
                     String time = editTextDrugName.getText().toString();
-                    // Integer division gives the hours between doses, e.g. 3 doses gives 8 hours,
-                    // 5 doses gives 4, and anything above 24 gives 0.
-                    int diff = 24/numOfDoses;
-                    // Converts hours to milliseconds, e.g. 8 hours gives 28,800,000. Stored as an
-                    // int, which holds this for any diff up to 24.
-                    int millis = diff * 60 * 60 * 1000;
+                    // Milliseconds between doses, e.g. 3 doses gives 28,800,000 (8 hours) and 5
+                    // doses 17,280,000 (4.8 hours). A day in milliseconds fits in an int.
+                    int millis = 24 * 60 * 60 * 1000 / numOfDoses;
                     Calendar calendar = Calendar.getInstance();
-                    // Only hour and minute are replaced. Date, seconds and milliseconds stay at
-                    // the current values, so a time already past today is in the past.
+                    long currentTime = calendar.getTimeInMillis();
+                    // Only hour and minute are replaced. Seconds and milliseconds stay at the
+                    // current values, and a time already past today moves to tomorrow.
                     calendar.set(Calendar.HOUR_OF_DAY,hour);
                     calendar.set(Calendar.MINUTE, min);
+                    if (calendar.getTimeInMillis() < currentTime) {
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    }
                     long milliseconds = calendar.getTimeInMillis();
                     Log.d("Time",String.valueOf(milliseconds));
                     databaseHandler.open();

@@ -1,6 +1,7 @@
 package com.t4c.yourheart;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -33,6 +34,7 @@ public class OperationsActivity extends AppCompatActivity
     String[] titles, videos_id;
     ArrayList<String> arrayListTitles, arrayListImages;
     ListViewOperationsAdapter listViewOperationsAdapter;
+    GetVideosFromYoutube getVideosFromYoutube;
     public static String youtubeApiKey = "YOUR_YOUTUBE_API_KEY";
     public static String youtubeURLPart1 = "https://www.googleapis.com/youtube/v3/videos?id=";
     /**
@@ -61,8 +63,20 @@ public class OperationsActivity extends AppCompatActivity
         videos_id = getResources().getStringArray(R.array.videos_id_operations);
         listView = findViewById(R.id.listview);
 
-        new GetVideosFromYoutube().execute();
+        getVideosFromYoutube = new GetVideosFromYoutube();
+        getVideosFromYoutube.execute();
 
+    }
+
+    /**
+     * A screen closed while its videos load takes its dialog along, and the task, now cancelled,
+     * never fills the closed screen's list.
+     */
+    @Override
+    protected void onDestroy() {
+        getVideosFromYoutube.cancel(true);
+        getVideosFromYoutube.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private class GetVideosFromYoutube extends AsyncTask<Void,Void,Void>
@@ -91,6 +105,7 @@ public class OperationsActivity extends AppCompatActivity
             for (int i = 0; i < videos_id.length; i++)
             {
                 JSONObject jsonObject = JSONParser.getJSONObjectFromURL(OperationsActivity.youtubeURLPart1+videos_id[i]+OperationsActivity.youtubeURLPart2);
+                int videosBefore = arrayListTitles.size();
 
                 try
                 {
@@ -98,6 +113,8 @@ public class OperationsActivity extends AppCompatActivity
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
+                    // A response with no "items" reads no array, not an earlier id's one again.
+                    arrayItems = null;
                 }
 
                 if (arrayItems != null)
@@ -134,6 +151,13 @@ public class OperationsActivity extends AppCompatActivity
                         }
                     }
                 }
+                // An id that gave no video holds its place with nulls, so later videos stay beside
+                // their local titles.
+                if (arrayListTitles.size() == videosBefore)
+                {
+                    arrayListTitles.add(null);
+                    arrayListImages.add(null);
+                }
             }
             return null;
         }
@@ -142,8 +166,8 @@ public class OperationsActivity extends AppCompatActivity
         protected void onPostExecute(Void aVoid)
         {
             super.onPostExecute(aVoid);
-            // The resource titles are passed next to the fetched lists. The fetched lists can be
-            // shorter when a request or parse step fails.
+            // The resource titles are passed next to the fetched lists, which hold one entry per
+            // id, null where a request or parse step failed.
             listViewOperationsAdapter = new ListViewOperationsAdapter(OperationsActivity.this,titles,arrayListTitles,arrayListImages);
             listView.setAdapter(listViewOperationsAdapter);
 
@@ -162,7 +186,11 @@ public class OperationsActivity extends AppCompatActivity
                     // The vnd.youtube scheme hands the video id to an app that handles that
                     // scheme.
                     Intent video = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoID));
-                    startActivity(video);
+                    try {
+                        startActivity(video);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }

@@ -44,9 +44,8 @@ public class PressureActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                // Both fields must be non-empty before parsing. Non-numeric input other than empty
-                // text is not checked here.
-                if ( !editTextMeasurementHigh.getEditableText().toString().isEmpty() && !editTextMeasurementLow.getEditableText().toString().isEmpty() )
+                // Both fields must hold a number before parsing; otherwise a prompt is shown.
+                if ( UtilitiesMethods.isNumber(editTextMeasurementHigh.getEditableText().toString()) && UtilitiesMethods.isNumber(editTextMeasurementLow.getEditableText().toString()) )
                 {
                     double pressureHigh = Double.parseDouble(editTextMeasurementHigh.getEditableText().toString());
                     double pressureLow = Double.parseDouble(editTextMeasurementLow.getEditableText().toString());

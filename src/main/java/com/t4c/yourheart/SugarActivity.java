@@ -47,9 +47,9 @@ public class SugarActivity extends AppCompatActivity {
         enterImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty field shows a prompt instead of a result, so the parse below only runs
-                // on non-empty input.
-                if (!editTextMeasurement.getEditableText().toString().isEmpty()) {
+                // An empty field, or one holding no number, shows a prompt instead of a result, so
+                // the parse below only runs on a number.
+                if (UtilitiesMethods.isNumber(editTextMeasurement.getEditableText().toString())) {
                     double sugarLevel = Double.parseDouble(editTextMeasurement.getEditableText().toString());
                     // The band limits are picked by comparing the selected item's text with fixed
                     // strings, so renaming these entries in the sugar_status array changes which

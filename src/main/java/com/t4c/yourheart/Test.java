@@ -102,8 +102,11 @@ public class Test extends AppCompatActivity {
      */
     public void getResult(View view) {
 
-        // Double.parseDouble throws NumberFormatException on empty or non-numeric text, so the
-        // method stops here and the keyboard stays open.
+        // Empty or non-numeric text grades nothing: the method stops here and the keyboard stays
+        // open.
+        if (!UtilitiesMethods.isNumber(editText.getText().toString())) {
+            return;
+        }
         double value = Double.parseDouble(editText.getText().toString());
 
         // The same testName comparisons as in onCreate are repeated on every click. A new test has

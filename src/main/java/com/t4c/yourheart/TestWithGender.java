@@ -61,10 +61,12 @@ public class TestWithGender extends AppCompatActivity {
     }
 
     /**
-     * Called from the layout with the tapped view; the field must hold a number, since empty or
-     * non-numeric text makes the parse throw.
+     * Called from the layout with the tapped view; empty or non-numeric text grades nothing.
      */
     public void getResult(View view) {
+        if (!UtilitiesMethods.isNumber(editText.getText().toString())) {
+            return;
+        }
         double testResult = Double.parseDouble(editText.getText().toString());
         // Gender is taken by spinner position, not text: 0 is the first entry of the gender array,
         // and any other position uses the second set of limits.

@@ -1,6 +1,7 @@
 package com.t4c.yourheart;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -37,6 +38,7 @@ public class WarnSignsDetails extends AppCompatActivity {
     ListView listView;
     ArrayList<String> arrayListImages;
     ListViewWarnSignsDetailsAdapter listViewWarnSignsDetailsAdapter;
+    GetVideosFromYoutube getVideosFromYoutube;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,8 @@ public class WarnSignsDetails extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.listview);
         // The list adapter and its click listener are only attached in onPostExecute, so the list
         // stays empty until the download finishes.
-        new GetVideosFromYoutube().execute();
+        getVideosFromYoutube = new GetVideosFromYoutube();
+        getVideosFromYoutube.execute();
 
         ImageView imageViewWarnSignsAbout = (ImageView) findViewById(R.id.imageview_warn_signs_about);
 
@@ -81,6 +84,17 @@ public class WarnSignsDetails extends AppCompatActivity {
         });
     }
 
+
+    /**
+     * A screen closed while its videos load takes its dialog along, and the task, now cancelled,
+     * never fills the closed screen's list.
+     */
+    @Override
+    protected void onDestroy() {
+        getVideosFromYoutube.cancel(true);
+        getVideosFromYoutube.progressDialog.dismiss();
+        super.onDestroy();
+    }
 
     // Method for setting the titles and IDS of the videos that are available for this warn sign
     private void initializeStringArrays(int position) {
@@ -129,14 +143,15 @@ public class WarnSignsDetails extends AppCompatActivity {
                 // The request URL is built as part1 + video ID + part2, so each request covers
                 // exactly one ID.
                 json = JSONParser.getJSONObjectFromURL(OperationsActivity.youtubeURLPart1 + warnSignsVideosID[i] + OperationsActivity.youtubeURLPart2);
+                int imagesBefore = arrayListImages.size();
 
                 try {
-                    // arrayVideoId is not reset on each pass. If this lookup fails, the previous
-                    // response's items are read again and their thumbnails are added twice.
                     arrayVideoId = json.getJSONArray("items");
 
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    // A failed lookup reads no array, not the previous response's items again.
+                    arrayVideoId = null;
                 }
 
                 if (arrayVideoId != null) {
@@ -160,7 +175,6 @@ public class WarnSignsDetails extends AppCompatActivity {
                         }
 
                         // Only items with a full snippet/thumbnails/high/url path add a link.
-                        // Skipped items shift the later thumbnails against their titles.
                         try {
                             String link = jsonItem.getJSONObject("snippet").getJSONObject("thumbnails")
                                     .getJSONObject("high").getString("url");
@@ -171,6 +185,11 @@ public class WarnSignsDetails extends AppCompatActivity {
                         }
                     }
 
+                }
+                // An ID that gave no link holds its place with null, so later thumbnails stay
+                // beside their titles.
+                if (arrayListImages.size() == imagesBefore) {
+                    arrayListImages.add(null);
                 }
             }
 
@@ -198,8 +217,13 @@ public class WarnSignsDetails extends AppCompatActivity {
                     String videoId = warnSignsVideosID[position];
 
                     // The vnd.youtube scheme asks a YouTube handler to open the video directly.
+                    // With no app for the scheme installed, the tap opens nothing.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 

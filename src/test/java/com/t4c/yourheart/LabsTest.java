@@ -68,6 +68,15 @@ public class LabsTest {
     }
 
     @Test
+    public void aValueThatIsNoNumberGradesNothing() throws Exception {
+        Activity test = openItem(R.id.relativelayout_cbc, 1);
+        assertEquals(NORMAL, grade(test, "5"));
+        assertEquals(NORMAL, grade(test, "."));
+
+        assertEquals("", grade(openRow(R.id.relativelayout_esr), "."));
+    }
+
+    @Test
     public void lipidAndCoagulationItemsTakeTheirOwnRanges() throws Exception {
         // Triglycerides 100 and an INR of 1.0 are both normal.
         assertEquals(NORMAL, grade(openItem(R.id.relativelayout_lipid_profile, 1), "100"));

@@ -22,6 +22,11 @@ public class MeasuresTest {
 
         assertEquals("BMI = 22.86", Screens.text(bmi, R.id.textview_bmi_number));
         assertEquals("الوزن طبيعى", Screens.text(bmi, R.id.textview_bmi_result));
+
+        // A weight that is no number leaves the last result as it was.
+        Screens.type(bmi, R.id.edittext_enter_your_weight, ".");
+        bmi.findViewById(R.id.imageview_result).performClick();
+        assertEquals("BMI = 22.86", Screens.text(bmi, R.id.textview_bmi_number));
     }
 
     private String pressure(String high, String low) {
@@ -37,6 +42,7 @@ public class MeasuresTest {
         assertEquals("طبيعى", pressure("120", "80"));
         assertEquals("منخفض", pressure("85", "80"));
         assertEquals("من فضلك ادخل قيمة القياس", pressure("120", ""));
+        assertEquals("من فضلك ادخل قيمة القياس", pressure(".", "80"));
     }
 
     private String sugar(String value, int status) {
@@ -52,5 +58,6 @@ public class MeasuresTest {
         assertEquals("طبيعى", sugar("100", 0));
         assertEquals("عالى", sugar("150", 1));
         assertEquals("من فضلك ادخيل قيمة القياس", sugar("", 0));
+        assertEquals("من فضلك ادخيل قيمة القياس", sugar(".", 0));
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class MedicinesTest {
 
     Context context = RuntimeEnvironment.getApplication();
 
-    /** Fills AddDrug, picking the time in its time picker, and saves; returns the message shown. */
+    /** Fills AddDrug, picking midnight in its time picker, and saves; returns the message shown. */
     private String addDrug(String name, String doses) {
         AddDrug addDrug = Robolectric.buildActivity(AddDrug.class).setup().get();
         Screens.type(addDrug, R.id.edittext_drug_name, name);
@@ -45,7 +46,7 @@ public class MedicinesTest {
         addDrug.findViewById(R.id.edittext_time).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(9, 30);
+        picker.updateTime(0, 0);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         addDrug.findViewById(R.id.imageview_add_drug).performClick();
         return Screens.text(addDrug, R.id.textview_msg);
@@ -66,10 +67,17 @@ public class MedicinesTest {
         return listView.getAdapter().getView(position, null, listView);
     }
 
+    /** Midnight has passed today, so the first dose comes tomorrow, after the given start. */
+    private void assertFirstDoseIsAhead(ShadowAlarmManager.ScheduledAlarm alarm, long start) {
+        assertTrue(alarm.getTriggerAtMs() >= start);
+        assertTrue(alarm.getTriggerAtMs() < start + 24 * 3600000L);
+    }
+
     @Test
     public void addedDrugsAreSavedWithAnAlarmAndListedNewestFirst() {
+        long start = Calendar.getInstance().getTimeInMillis();
         assertEquals("تم اضافة الدواء Aspirin", addDrug("Aspirin", "3"));
-        addDrug("Digoxin", "1");
+        addDrug("Digoxin", "5");
 
         Cursor cursor = drugs();
         assertEquals(2, cursor.getCount());
@@ -79,7 +87,8 @@ public class MedicinesTest {
             Intent service = shadowOf(alarm.operation).getSavedIntent();
             assertEquals(DrugService.class.getName(), service.getComponent().getClassName());
             int id = service.getIntExtra("requestCode", 0);
-            assertEquals(id == 1 ? 8 * 3600000L : 24 * 3600000L, alarm.getIntervalMs());
+            assertEquals(id == 1 ? 8 * 3600000L : 24 * 3600000L / 5, alarm.getIntervalMs());
+            assertFirstDoseIsAhead(alarm, start);
         }
         cursor.moveToFirst();
         assertEquals(2, cursor.getInt(cursor.getColumnIndex("_id")));
@@ -92,8 +101,9 @@ public class MedicinesTest {
     }
 
     @Test
-    public void anEmptyFieldSavesNothing() {
+    public void anEmptyFieldOrNoDosesSavesNothing() {
         assertEquals("برجاء ادخال جميع بيانات دواء", addDrug("", "3"));
+        assertEquals("برجاء ادخال جميع بيانات دواء", addDrug("Aspirin", "0"));
         assertEquals(0, drugs().getCount());
         assertTrue(alarms().isEmpty());
     }
@@ -101,6 +111,7 @@ public class MedicinesTest {
     @Test
     public void editingUpdatesTheRowAndItsAlarm() throws Exception {
         addDrug("Aspirin", "3");
+        long start = Calendar.getInstance().getTimeInMillis();
         MedicinesActivity medicines = Robolectric.buildActivity(MedicinesActivity.class).setup().get();
         row(medicines, 0).findViewById(R.id.imageview_edit_drug).performClick();
         EditDrug editDrug = Screens.next(medicines);
@@ -116,6 +127,7 @@ public class MedicinesTest {
         assertEquals(2, cursor.getInt(cursor.getColumnIndex("numOfDoses")));
         assertEquals(1, alarms().size());
         assertEquals(12 * 3600000L, alarms().get(0).getIntervalMs());
+        assertFirstDoseIsAhead(alarms().get(0), start);
     }
 
     @Test

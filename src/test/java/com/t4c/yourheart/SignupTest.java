@@ -1,6 +1,7 @@
 package com.t4c.yourheart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,9 +124,13 @@ public class SignupTest {
         Screens.click(addQuestion, "اختر صورة");
         Intent chooser = shadowOf(addQuestion).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        // A provider with no file behind its Uri gives no cursor: the preview stays as it was.
+        ImageView sample = addQuestion.findViewById(R.id.imageview_sample);
+        shadowOf(addQuestion).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://downloads/1")));
+        assertFalse(sample.getDrawable() instanceof BitmapDrawable);
         shadowOf(addQuestion).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        BitmapDrawable preview = (BitmapDrawable) ((ImageView) addQuestion.findViewById(R.id.imageview_sample)).getDrawable();
+        BitmapDrawable preview = (BitmapDrawable) sample.getDrawable();
         assertEquals(750, preview.getBitmap().getWidth());
         assertEquals(500, preview.getBitmap().getHeight());
 

@@ -38,8 +38,7 @@ public class ListViewOperationsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count follows titles, so both lists need at least titles.length entries or
-        // get(position) throws.
+        // The count follows titles, and both lists hold one entry, or null, per video id.
         return titles.length;
     }
 
@@ -64,8 +63,11 @@ public class ListViewOperationsAdapter extends BaseAdapter {
         videoImage = (ImageView) rowView.findViewById(R.id.imageview_video_thumbnail);
         youtubeTitle = (TextView) rowView.findViewById(R.id.textview_youtube_title);
 
-        // ImageDownloader receives the thumbnail URL and the target view for this row.
-        imageDownloader.DisplayImage(arrayListImages.get(position), videoImage);
+        // ImageDownloader receives the thumbnail URL and the target view for this row. A video
+        // that could not be fetched keeps the placeholder.
+        if (arrayListImages.get(position) != null) {
+            imageDownloader.DisplayImage(arrayListImages.get(position), videoImage);
+        }
 
         title.setText(titles[position]);
         youtubeTitle.setText(arrayListTitles.get(position));

@@ -38,8 +38,7 @@ public class ListViewWarnSignsDetailsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from titles, so arrayListImages must hold at least that many URLs; if
-        // fewer thumbnails were fetched, get(position) throws.
+        // The count comes from titles, and arrayListImages holds one URL, or null, per video ID.
         return titles.length;
     }
 
@@ -64,8 +63,11 @@ public class ListViewWarnSignsDetailsAdapter extends BaseAdapter {
         title = (TextView) rowView.findViewById(R.id.textview_video_title);
         videoImage = (ImageView) rowView.findViewById(R.id.imageview_video_thumbnail);
 
-        // Thumbnail i is paired with title i, so fetched links must stay in title order.
-        imageDownloader.DisplayImage(arrayListImages.get(position), videoImage);
+        // Thumbnail i is paired with title i, so fetched links must stay in title order. A video
+        // with no link keeps the placeholder.
+        if (arrayListImages.get(position) != null) {
+            imageDownloader.DisplayImage(arrayListImages.get(position), videoImage);
+        }
 
         title.setText(titles[position]);
         UtilitiesMethods.applyFonts(context,title);

@@ -328,6 +328,9 @@ public class DatabaseHandler {
 		if (cursor != null && cursor.moveToFirst()) {
 			drugName = cursor.getString(cursor.getColumnIndex(COLUMN_NAME));
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		Log.d("LAST ID ", drugName);
 
 		return drugName;
@@ -343,6 +346,7 @@ public class DatabaseHandler {
 	    // table.
 	    mcursor.moveToFirst();
 	    int icount = mcursor.getInt(0);
+	    mcursor.close();
 	    if(icount==0)
 	        return true;
 	    else

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 /**
- * Helpers shared by every screen: the app font and hiding the soft keyboard.
+ * Helpers shared by every screen: the app font, hiding the soft keyboard and reading a typed number.
  */
 public class UtilitiesMethods {
 
@@ -27,5 +27,18 @@ public class UtilitiesMethods {
     public static void hideKeyboard(Activity activity, View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Whether Double.parseDouble reads the text: false for empty text, or a lone decimal point
+     * that a decimal field still lets the user type.
+     */
+    public static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
