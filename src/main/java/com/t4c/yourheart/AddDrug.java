@@ -119,8 +119,8 @@ public class AddDrug extends AppCompatActivity {
                     if (calendar.getTimeInMillis() < currentTime) {
                         calendar.add(Calendar.DAY_OF_MONTH, 1);
                     }
-                    long time1 = calendar.getTimeInMillis();
-                    Log.d("Time", String.valueOf(time1));
+                    long firstDoseTime = calendar.getTimeInMillis();
+                    Log.d("Time", String.valueOf(firstDoseTime));
 
                     databaseHandler.open();
                     int idEmpty;
@@ -135,7 +135,7 @@ public class AddDrug extends AppCompatActivity {
                         idEmpty = sharedPreferences.getInt("lastID", 0)+1;
                         requestCode = sharedPreferences.getInt("lastID", 0)+1;
                     }
-                    databaseHandler.insertDrug(drugName, numberOfDose, currentTime, time1);
+                    databaseHandler.insertDrug(drugName, numberOfDose, currentTime, firstDoseTime);
 
                     // commit() writes synchronously, so the new lastID is stored before the alarm
                     // that carries it is scheduled.
@@ -143,7 +143,7 @@ public class AddDrug extends AppCompatActivity {
                     editor.putInt("lastID", idEmpty);
                     editor.commit();
 
-                    addAlarm(time1, repeatingPeriod, requestCode);
+                    addAlarm(firstDoseTime, repeatingPeriod, requestCode);
 
                     textViewMsg.setText("تم اضافة الدواء " + drugName);
                 }else

@@ -148,8 +148,8 @@ public class WarnSignsDetails extends AppCompatActivity {
                 try {
                     arrayVideoId = json.getJSONArray("items");
 
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     // A failed lookup reads no array, not the previous response's items again.
                     arrayVideoId = null;
                 }
@@ -170,8 +170,8 @@ public class WarnSignsDetails extends AppCompatActivity {
                         try {
                             videoId = jsonItem.getString("id");
 
-                        } catch (JSONException e5) {
-                            e5.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
 
                         // Only items with a full snippet/thumbnails/high/url path add a link.

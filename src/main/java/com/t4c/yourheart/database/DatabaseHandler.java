@@ -317,13 +317,13 @@ public class DatabaseHandler {
 
 		// _id is unique, so at most one row matches and the order and limit do not change the
 		// result.
-		String selectQuery2 = "SELECT " + COLUMN_NAME + " from "
+		String selectQuery = "SELECT " + COLUMN_NAME + " from "
 				+ TABLE_DRUGS + " where " + COLUMN_ID + " = " + id + " order by " + COLUMN_ID + " DESC limit 1";
 
 		// Returned unchanged as "" when no drug has the given id.
 		String drugName = "";
 
-		Cursor cursor = database.rawQuery(selectQuery2, null);
+		Cursor cursor = database.rawQuery(selectQuery, null);
 
 		if (cursor != null && cursor.moveToFirst()) {
 			drugName = cursor.getString(cursor.getColumnIndex(COLUMN_NAME));
