@@ -110,7 +110,7 @@ public class EditDrug extends AppCompatActivity {
                     String time = editTextDrugName.getText().toString();
                     // Milliseconds between doses, e.g. 3 doses gives 28,800,000 (8 hours) and 5
                     // doses 17,280,000 (4.8 hours). A day in milliseconds fits in an int.
-                    int millis = 24 * 60 * 60 * 1000 / numOfDoses;
+                    int repeatingPeriod = 24 * 60 * 60 * 1000 / numOfDoses;
                     Calendar calendar = Calendar.getInstance();
                     long currentTime = calendar.getTimeInMillis();
                     // Only hour and minute are replaced. Seconds and milliseconds stay at the
@@ -120,13 +120,13 @@ public class EditDrug extends AppCompatActivity {
                     if (calendar.getTimeInMillis() < currentTime) {
                         calendar.add(Calendar.DAY_OF_MONTH, 1);
                     }
-                    long milliseconds = calendar.getTimeInMillis();
-                    Log.d("Time",String.valueOf(milliseconds));
+                    long firstDoseTime = calendar.getTimeInMillis();
+                    Log.d("Time",String.valueOf(firstDoseTime));
                     databaseHandler.open();
-                    databaseHandler.updateMedicine(drugID, drugName, numOfDoses, milliseconds);
+                    databaseHandler.updateMedicine(drugID, drugName, numOfDoses, firstDoseTime);
                     // The alarm uses drugID as its request code, so the call replaces any earlier
                     // alarm set for the same medicine.
-                    addAlarm(milliseconds,millis,drugID);
+                    addAlarm(firstDoseTime,repeatingPeriod,drugID);
                     textViewMsg.setText("تم تعديل الدواء " + drugName);
                 }
                 else
@@ -168,16 +168,16 @@ public class EditDrug extends AppCompatActivity {
     }
 
     /**
-     * Repeats every millis from milliseconds and wakes the device. DrugService gets drugID as
-     * "requestCode" to identify the medicine.
+     * Repeats every repeatingPeriod from firstDoseTime and wakes the device. DrugService gets
+     * drugID as "requestCode" to identify the medicine.
      */
-    public void addAlarm(long milliseconds, int millis, int drugID){
+    public void addAlarm(long firstDoseTime, int repeatingPeriod, int drugID){
         // Get the Alarm Service.
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent myIntent = new Intent(this, DrugService.class);
         myIntent.putExtra("requestCode",drugID);
         Log.d("Request While adding ", String.valueOf(drugID));
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, milliseconds, millis, PendingIntent.getService(this, drugID, myIntent, 0));
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, firstDoseTime, repeatingPeriod, PendingIntent.getService(this, drugID, myIntent, 0));
     }
 
     private void applyFonts(){
