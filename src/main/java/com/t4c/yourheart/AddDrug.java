@@ -106,7 +106,6 @@ public class AddDrug extends AppCompatActivity {
                         UtilitiesMethods.hideKeyboard(AddDrug.this, v);
                         return;
                     }
-                    String time = editTextDrugName.getText().toString();
                     // interval between doses in milliseconds, e.g. 5 doses gives 4.8 hours
                     int repeatingPeriod = 24 * 60 * 60 * 1000 / numberOfDose;
                     Calendar calendar = Calendar.getInstance();

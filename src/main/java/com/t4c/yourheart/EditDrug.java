@@ -107,7 +107,6 @@ public class EditDrug extends AppCompatActivity {
                         textViewMsg.setText("برجاء ادخال جميع بيانات دواء");
                         return;
                     }
-                    String time = editTextDrugName.getText().toString();
                     // Milliseconds between doses, e.g. 3 doses gives 28,800,000 (8 hours) and 5
                     // doses 17,280,000 (4.8 hours). A day in milliseconds fits in an int.
                     int repeatingPeriod = 24 * 60 * 60 * 1000 / numOfDoses;

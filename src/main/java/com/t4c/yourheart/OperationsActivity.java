@@ -18,7 +18,6 @@ import com.t4c.yourheart.backend.JSONParser;
 import com.t4c.yourheart.utils.UtilitiesMethods;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -121,7 +120,6 @@ public class OperationsActivity extends AppCompatActivity
                 {
                     for (int j = 0; j < arrayItems.length(); j++)
                     {
-                        HashMap<String, String> video = new HashMap<>();
                         JSONObject videoObject = null;
 
                         try {

@@ -19,7 +19,6 @@ import com.t4c.yourheart.backend.JSONParser;
 import com.t4c.yourheart.utils.UtilitiesMethods;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -157,8 +156,6 @@ public class WarnSignsDetails extends AppCompatActivity {
                 if (arrayVideoId != null) {
 
                     for (int j = 0; j < arrayVideoId.length(); j++) {
-
-                        HashMap<String, String> mapVideoId = new HashMap<String, String>();
 
                         try {
                             jsonItem = arrayVideoId.getJSONObject(j);
