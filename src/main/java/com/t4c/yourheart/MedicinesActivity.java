@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,7 +99,7 @@ public class MedicinesActivity extends AppCompatActivity
         String[] from = new String[] { "name" };
         int[] to = new int[]{ R.id.textview_drug_name };
 
-        drugsCursorAdapter = new DrugsCursorAdapter(this,R.layout.drugs_list_item,cursor,from,to,1,id);
+        drugsCursorAdapter = new DrugsCursorAdapter(this,R.layout.drugs_list_item,cursor,from,to,CursorAdapter.FLAG_AUTO_REQUERY,id);
 
         listView = findViewById(R.id.listview);
         listView.setAdapter(drugsCursorAdapter);
