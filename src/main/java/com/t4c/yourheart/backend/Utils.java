@@ -13,7 +13,7 @@ public class Utils {
 		byte[] buffer = new byte[1024];
 		int len=0;
 		// Copies until read returns -1, writing only the len bytes each read actually filled.
-		while((len=is.read(buffer,0,1024))!=-1)
+		while((len=is.read(buffer,0,buffer.length))!=-1)
 			os.write(buffer,0,len);
 	}
 
