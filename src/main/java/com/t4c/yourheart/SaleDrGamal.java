@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.t4c.yourheart.utils.UtilitiesMethods;
 
 /**
- * A static screen with the same structure as SaleDrAmr, using the dr_gamal layout, strings and
- * view ids.
+ * A static screen with the same structure as SaleDrAmr, using the sale_dr_gamal layout and the
+ * dr_gamal string and view ids.
  */
 public class SaleDrGamal extends AppCompatActivity
 {
