@@ -68,8 +68,8 @@ public class BMIActivity extends AppCompatActivity {
                     // Example: 70 kg and 175 cm give 70 / (1.75 × 1.75) = 22.86. A height of 0
                     // gives Infinity, which falls into the last band.
                     bmi = weight / (height * height);
-                    String bmIs = decimalFormat.format(bmi);
-                    bmi_number.setText("BMI = " + bmIs);
+                    String bmiText = decimalFormat.format(bmi);
+                    bmi_number.setText("BMI = " + bmiText);
 
                     // Band edges: 18.5 and 25 count as normal, 30 counts as the third band, 40
                     // counts as the fourth band, and anything above 40 falls into the last band.
